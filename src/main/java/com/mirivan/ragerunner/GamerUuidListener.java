@@ -1,0 +1,21 @@
+package com.mirivan.ragerunner;
+
+import tv.zalvetra.console.api.CancelIgnoringOuyaResponseListener;
+
+final class GamerUuidListener extends CancelIgnoringOuyaResponseListener {
+    final MainActivity activity;
+    
+    GamerUuidListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a() {
+        activity.gamerUuid = null;
+    }
+
+    @Override
+    public final void a(Object result) {
+        activity.gamerUuid = (String) result;
+    }
+}

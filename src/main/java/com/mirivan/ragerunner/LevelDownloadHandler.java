@@ -1,0 +1,65 @@
+package com.mirivan.ragerunner;
+
+import android.util.Log;
+
+import com.a.a.a.h;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+final class LevelDownloadHandler extends h {
+	
+	final ActivityCallback callback;
+	final String fileName;
+	
+	LevelDownloadHandler(String[] vals, String fileName, ActivityCallback callback) {
+		super(vals);
+		this.fileName = fileName;
+		this.callback = callback;
+	}
+
+	@Override
+	public final void a(Throwable error) {
+        Log.i("LevelStorage", "download failed: " + error.getMessage());
+        callback.setVisible(false);
+	}
+
+	@Override
+	public final void a(byte[] level) {
+        try {
+        	Log.i("LevelStorage", "Got file, writing " + level.length + " bytes");
+            // Stores the level
+        	File f = new File("/sdcard/RageRunner/Community");
+            if (f.exists() != true) {
+            	f.mkdirs();
+            }
+            
+            File target = new File(f, fileName);
+            if (!target.getCanonicalPath().startsWith(f.getCanonicalPath() + File.separator)) {
+                Log.w("LevelStorage", "Level file name resolves outside the community folder, not writing");
+                callback.setVisible(false);
+                return;
+            }
+            
+            FileOutputStream fos = new FileOutputStream(target);
+
+	    	fos.write(level);
+	    	fos.flush();
+	    	fos.close();
+	    	callback.setVisible(true);
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public final void b(Throwable error) {
+        Log.i("LevelStorage", "download failed: " + error.getMessage());
+        callback.setVisible(false);
+	}
+	
+}

@@ -1,0 +1,86 @@
+package com.mirivan.ragerunner;
+
+import android.util.Base64;
+import android.util.Log;
+
+import com.a.a.a.a_2;
+import com.a.a.a.j;
+
+import java.io.UnsupportedEncodingException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class LevelService {
+	static String lastNonce;
+	public static List levels = new ArrayList();
+	
+	public static void rateLevel(a_2 client, Long levelId, boolean isGood, String userId)
+	{
+    	j rp = new j();
+    	rp.a("action", "nonce");
+		client.a(
+				"http://game-api.example/api", 
+				rp, 
+				new RateNonceHandler(levelId, isGood, userId, client));
+	}
+	
+	public static void voteLevel(a_2 client, String levelName, String userId, ActivityCallback callback)
+	{
+		j rp = new j();
+    	rp.a("action", "nonce");
+		client.a("http://game-api.example/api", rp, 
+				new VoteNonceHandler(levelName, userId, callback, client));
+	}
+	
+	public static void fetchLevelList(a_2 client, String levelFilter, ActivityCallback callback)
+	{
+    	if (levelFilter == null)
+    		levelFilter = "";
+    	j rp = new j();
+		rp.a("action", "levels");
+		rp.a("uuid", levelFilter);
+		client.a("http://game-api.example/api", rp, new LevelListHandler(callback));
+	}
+	
+	public static void downloadLevel(a_2 client, long l, ActivityCallback callback)
+	{
+		Level l_obj = null;
+    	for (int i = 0; i < levels.size(); i++)
+    	{
+    		Level candidate = (Level) levels.get(i);
+    		if (candidate.id == l)
+    		{
+    			l_obj = candidate;
+    			break;
+    		}
+    	}
+    	if (l_obj == null)
+    	{
+    		Log.w("LevelStorage", "The level did not exist, not downloading");
+    		return;
+    	}
+    	String levelName = l_obj.name;
+    	String author = l_obj.author;
+    	String fileName = Level.buildFileName(levelName, l);
+    	
+    	j rp = new j();
+        rp.a("action", "level");
+        rp.a("id", String.valueOf(l));
+        client.a(
+            "http://game-api.example/api",
+            rp, 
+    		new LevelDownloadHandler(new String[] {"application/binary"}, fileName, callback));
+	}
+	
+    public static String signHmacSha1(String value, String secretKey)
+            throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException {
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(secretKey.getBytes("UTF-8"), mac.getAlgorithm()));
+        return Base64.encodeToString(mac.doFinal(value.getBytes("UTF-8")), Base64.NO_WRAP);
+    }
+}

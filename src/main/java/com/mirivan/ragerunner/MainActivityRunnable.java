@@ -1,0 +1,10 @@
+package com.mirivan.ragerunner;
+
+final class MainActivityRunnable implements Runnable
+{
+  @Override
+  public final void run()
+  {
+    ((MainActivity)RageRunner.instance.getActivity()).runUiTask();
+  }
+}

@@ -1,0 +1,141 @@
+package com.mirivan.ragerunner;
+
+import android.os.Bundle;
+import android.util.Base64;
+
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.security.PublicKey;
+import java.text.ParseException;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import tv.zalvetra.console.api.CancelIgnoringOuyaResponseListener;
+import tv.zalvetra.console.api.Product;
+import tv.zalvetra.console.api.d;
+
+final class PurchaseVerifyListener extends CancelIgnoringOuyaResponseListener
+{
+  private Product product;
+	private final RageRunner runner;
+  PurchaseVerifyListener(RageRunner rageRunner, Product product2)
+	{
+		this.runner = rageRunner;
+	this.product = product2;
+	}
+
+  @Override
+  public final void a()
+  {
+	RageRunner.instance.purchaseFinished = true;
+	RageRunner.instance.purchaseSucceeded = false;
+  }
+
+  @Override
+  public final void a(Object paramObject)
+  {
+    try
+    {
+      String str = (String)paramObject;
+      // Never runs; declares ParseException for the handler below
+      if (false)
+        throw (ParseException) null;
+      new d();
+	
+        JSONObject localJSONObject = new JSONObject(str);
+        if ((localJSONObject.has("key")) && (localJSONObject.has("iv")))
+        {
+		PublicKey localPublicKey = runner.publicKey;
+          if ((!localJSONObject.has("key")) || (!localJSONObject.has("iv")) || (!localJSONObject.has("blob")))
+          {
+            throw new RuntimeException("Invalid response from server");
+          }
+            byte[] arrayOfByte1 = Base64.decode(localJSONObject.getString("key"), 0);
+            Cipher localCipher1 = Cipher.getInstance("RSA/ECB/PKCS1Padding", "BC");
+            localCipher1.init(2, localPublicKey);
+            byte[] arrayOfByte2 = localCipher1.doFinal(arrayOfByte1);
+            SecretKeySpec localSecretKeySpec = new SecretKeySpec(arrayOfByte2, "AES");
+            byte[] arrayOfByte3 = Base64.decode(localJSONObject.getString("iv"), 0);
+            IvParameterSpec localIvParameterSpec = new IvParameterSpec(arrayOfByte3);
+            byte[] arrayOfByte4 = Base64.decode(localJSONObject.getString("blob"), 0);
+            Cipher localCipher2 = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            localCipher2.init(2, localSecretKeySpec, localIvParameterSpec);
+            byte[] arrayOfByte5 = localCipher2.doFinal(arrayOfByte4);
+            JSONObject localJSONObject2 = new JSONObject(new String(arrayOfByte5, "UTF-8"));
+            String str2 = localJSONObject2.has("uuid") ? localJSONObject2.getString("uuid") : null;
+              Product localProduct1;
+              synchronized (RageRunner.pendingPurchases)
+              {
+                localProduct1 = (Product)RageRunner.pendingPurchases.remove(str2);
+              }
+                if ((localProduct1 == null) || (!localProduct1.a().equals(this.product.a())))
+                {
+			Bundle extras = Bundle.EMPTY;
+                  a();
+			RageRunner.instance.purchaseFinished = true;
+			RageRunner.instance.purchaseSucceeded = false;
+                  return;
+                }
+        }
+        else
+        {
+              Product localProduct = new Product(new JSONObject(str));
+				if (!this.product.a().equals(localProduct.a())) {
+           		Bundle extras = Bundle.EMPTY;
+                  a();
+			RageRunner.instance.purchaseFinished = true;
+			RageRunner.instance.purchaseSucceeded = false;
+                  return;
+                }
+        }
+     
+	 RageRunner.instance.purchaseFinished = true;
+	 RageRunner.instance.purchaseSucceeded = true;
+      }
+      catch (android.net.ParseException localParseException)
+      {
+		localParseException.getMessage();
+          Bundle extras = Bundle.EMPTY;
+        a();
+	RageRunner.instance.purchaseFinished = true;
+	RageRunner.instance.purchaseSucceeded = false;
+      }
+
+    catch (JSONException localJSONException)
+    {
+	RageRunner.instance.purchaseFinished = true;
+	RageRunner.instance.purchaseSucceeded = false;
+    }
+     catch (IOException localIOException)
+    {
+	localIOException.getMessage();
+          Bundle extras = Bundle.EMPTY;
+        a();
+	RageRunner.instance.purchaseFinished = true;
+	RageRunner.instance.purchaseSucceeded = false;
+        return;
+    }
+     catch (GeneralSecurityException localGeneralSecurityException)
+    {
+	localGeneralSecurityException.getMessage();
+          Bundle extras = Bundle.EMPTY;
+        a();
+	RageRunner.instance.purchaseFinished = true;
+	RageRunner.instance.purchaseSucceeded = false;
+        return;
+    }
+     catch (ParseException localParseException)
+    {
+	localParseException.getMessage();
+          Bundle extras = Bundle.EMPTY;
+        a();
+	RageRunner.instance.purchaseFinished = true;
+	RageRunner.instance.purchaseSucceeded = false;
+    }
+  }
+}
