@@ -9,4 +9,6 @@ final class AppConfig {
 	public static String folderName = "RageRunner";
 	public static boolean online = true;
 	public static boolean debug = false;
+	// The game's web API
+	public static String apiUrl = "http://game-api.example/api";
 }

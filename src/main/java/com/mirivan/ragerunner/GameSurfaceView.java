@@ -73,6 +73,11 @@ final class GameSurfaceView extends GLSurfaceView {
 	    }
 	}
 	
+	/** Starts the engine's frames. */
+	public final void activate() {
+		setRenderMode(RENDERMODE_CONTINUOUSLY);
+	}
+
 	public final void releaseRenderer() {
 		queueEvent(new RenderReleaseTask(this));
 	}

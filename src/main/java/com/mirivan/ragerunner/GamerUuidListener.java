@@ -11,11 +11,11 @@ final class GamerUuidListener extends CancelIgnoringOuyaResponseListener {
 
     @Override
     public final void a() {
-        activity.gamerUuid = null;
+        activity.gamerUuid = RageRunner.userId = RageRunner.playerId = null;
     }
 
     @Override
     public final void a(Object result) {
-        activity.gamerUuid = (String) result;
+        activity.gamerUuid = RageRunner.userId = RageRunner.playerId = (String) result;
     }
 }

@@ -24,7 +24,7 @@ public final class LevelService {
     	j rp = new j();
     	rp.a("action", "nonce");
 		client.a(
-				"http://game-api.example/api", 
+				AppConfig.apiUrl, 
 				rp, 
 				new RateNonceHandler(levelId, isGood, userId, client));
 	}
@@ -33,7 +33,7 @@ public final class LevelService {
 	{
 		j rp = new j();
     	rp.a("action", "nonce");
-		client.a("http://game-api.example/api", rp, 
+		client.a(AppConfig.apiUrl, rp, 
 				new VoteNonceHandler(levelName, userId, callback, client));
 	}
 	
@@ -44,7 +44,7 @@ public final class LevelService {
     	j rp = new j();
 		rp.a("action", "levels");
 		rp.a("uuid", levelFilter);
-		client.a("http://game-api.example/api", rp, new LevelListHandler(callback));
+		client.a(AppConfig.apiUrl, rp, new LevelListHandler(callback));
 	}
 	
 	public static void downloadLevel(a_2 client, long l, ActivityCallback callback)
@@ -72,7 +72,7 @@ public final class LevelService {
         rp.a("action", "level");
         rp.a("id", String.valueOf(l));
         client.a(
-            "http://game-api.example/api",
+            AppConfig.apiUrl,
             rp, 
     		new LevelDownloadHandler(new String[] {"application/binary"}, fileName, callback));
 	}

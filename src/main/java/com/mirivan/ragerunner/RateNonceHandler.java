@@ -49,7 +49,7 @@ final class RateNonceHandler extends i {
             }
             
             client.b(
-            	"http://game-api.example/api", 
+            	AppConfig.apiUrl, 
                 rp, 
                 new RateUploadHandler(this));
         } catch (JSONException e) {

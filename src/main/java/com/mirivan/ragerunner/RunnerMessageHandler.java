@@ -3,6 +3,7 @@ package com.mirivan.ragerunner;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.widget.Toast;
 
 final class RunnerMessageHandler extends Handler {
     final RageRunner runner;
@@ -10,6 +11,11 @@ final class RunnerMessageHandler extends Handler {
     RunnerMessageHandler(RageRunner runner)
     {
         this.runner = runner;
+    }
+
+    /** Shows a text from the engine to the player. */
+    final void onMessage(String text) {
+        Toast.makeText(runner.getActivity(), text, Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -41,6 +41,7 @@ final class VoteNonceHandler extends i {
             String nonce = String.valueOf(object.getInt("nonce"));
             LevelService.lastNonce = nonce;
             j rp = new j();
+            rp.a("action", "vote");
             rp.a("level", levelName);
             rp.a("author", author);
             rp.a("nonce", nonce);
@@ -63,7 +64,7 @@ final class VoteNonceHandler extends i {
                 e.printStackTrace();
             }
             client.b(
-            	"http://game-api.example/api", 
+            	AppConfig.apiUrl, 
                 rp, 
                 new VoteUploadHandler(this));
         } catch (JSONException e) {

@@ -16,6 +16,6 @@ final class ConnectedRunnable
   @Override
   public final void run()
   {
-    // Nothing is forwarded to the callback here.
+    dispatcher.callback.onConnected();
   }
 }

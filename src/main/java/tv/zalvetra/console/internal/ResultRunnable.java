@@ -22,6 +22,6 @@ final class ResultRunnable implements Runnable {
   @Override
   public final void run()
   {
-    dispatcher.callback.onConnected();
+    dispatcher.callback.onResult(code, message, data);
   }
 }
