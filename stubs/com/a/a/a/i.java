@@ -14,6 +14,11 @@ import org.json.JSONObject;
  */
 public abstract class i extends JsonHttpResponseHandler {
 
+	public i() {
+		// A body that is not JSON counts as an answer that is not a JSON object, not as a failure.
+		super(false);
+	}
+
 	public abstract void a(JSONObject response);
 
 	public void a(Throwable error) {

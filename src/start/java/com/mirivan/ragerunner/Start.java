@@ -57,17 +57,17 @@ public final class Start {
 		final Adapter adapter = list.getAdapter();
 		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
 			final View row = adapter.getView(i, null, list);
-			final StringBuilder line = new StringBuilder("  ");
+			final StringBuilder line = new StringBuilder(" ");
 			for (int id : new int[] { R.id.textViewName, R.id.textViewDate, R.id.textViewLikes, R.id.textViewHates,
 					R.id.textViewPersonalName, R.id.textViewPersonalDate, R.id.textViewValidation }) {
 				final TextView text = (TextView) row.findViewById(id);
 				if (text != null) {
-					line.append(text.getText()).append(" | ");
+					line.append(" ").append(text.getText()).append(" |");
 				}
 			}
 			final ImageView icon = (ImageView) row.findViewById(R.id.imageDownloaded);
 			if (icon != null) {
-				line.append(shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.checkmark ? "downloaded" : "download");
+				line.append(shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.checkmark ? " downloaded" : " not downloaded");
 			}
 			System.out.println(line);
 		}

@@ -75,19 +75,20 @@ final class IapServiceProxy implements IapService
     send(IapServiceStub.TRANSACTION_purchase, data);
   }
 
-  @Override
-  public final void getPurchases( String id, Callback callback ) throws RemoteException {
+  private void send( int code, String id, Callback callback ) throws RemoteException {
     Parcel data = begin();
     data.writeString(id);
     data.writeStrongBinder(binderOf(callback));
-    send(IapServiceStub.TRANSACTION_getPurchases, data);
+    send(code, data);
+  }
+
+  @Override
+  public final void getPurchases( String id, Callback callback ) throws RemoteException {
+    send(IapServiceStub.TRANSACTION_getPurchases, id, callback);
   }
 
   @Override
   public final void restorePurchases( String id, Callback callback ) throws RemoteException {
-    Parcel data = begin();
-    data.writeString(id);
-    data.writeStrongBinder(binderOf(callback));
-    send(IapServiceStub.TRANSACTION_restorePurchases, data);
+    send(IapServiceStub.TRANSACTION_restorePurchases, id, callback);
   }
 }
