@@ -215,8 +215,8 @@ public final class RageRunner extends Fragment {
 
 	/** Stores the MD5 hex of an own level's file under its file name, as LevelsFragment checks it. */
 	static void levelValidated(String fileName) {
-		try {
-			final byte[] bytes = a.a.a.b.a_2.a(new FileInputStream("/sdcard/" + AppConfig.folderName + "/Mine/" + fileName));
+		try (FileInputStream in = new FileInputStream("/sdcard/" + AppConfig.folderName + "/Mine/" + fileName)) {
+			final byte[] bytes = a.a.a.b.a_2.a(in);
 			instance.getActivity().getPreferences(Context.MODE_PRIVATE).edit()
 					.putString(fileName, new String(a.a.a.a.a.a_2.a(a.a.a.a.b.a_2.a(bytes)))).apply();
 		} catch (IOException e) {
