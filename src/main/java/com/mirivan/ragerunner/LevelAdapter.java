@@ -20,7 +20,7 @@ public final class LevelAdapter extends ArrayAdapter<Level> {
 
 	private ArrayList<Level> levels;
 	private Activity activity;
-	private static SimpleDateFormat dateFormat = new SimpleDateFormat("MMM d, yyyy hh:mm:ss");
+	private static SimpleDateFormat dateFormat = new SimpleDateFormat("MMM d, yyyy HH:mm:ss");
 	
 	public LevelAdapter(Activity activity, ArrayList<Level> items) {
 		super(activity, R.id.listViewCommunity, items);

@@ -43,16 +43,17 @@ final class LevelDownloadHandler extends h {
                 return;
             }
             
-            FileOutputStream fos = new FileOutputStream(target);
-
+            try (FileOutputStream fos = new FileOutputStream(target)) {
 	    	fos.write(level);
 	    	fos.flush();
-	    	fos.close();
+            }
 	    	callback.setVisible(true);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			callback.setVisible(false);
 		} catch (IOException e) {
 			e.printStackTrace();
+			callback.setVisible(false);
 		}
 	}
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public final class PersonalLevelAdapter extends ArrayAdapter {
     private ArrayList levels;
     private Activity activity;
-    private static SimpleDateFormat dateFormat = new SimpleDateFormat("MMM d, yyyy hh:mm:ss");
+    private static SimpleDateFormat dateFormat = new SimpleDateFormat("MMM d, yyyy HH:mm:ss");
 
     public PersonalLevelAdapter(Activity activity, ArrayList levels) {
         super(activity, R.id.listViewYours, levels);

@@ -62,6 +62,7 @@ final class VoteNonceHandler extends i {
             } catch (FileNotFoundException e) {
                 callback.setEnabled(false);
                 e.printStackTrace();
+                return;
             }
             client.b(
             	AppConfig.apiUrl, 

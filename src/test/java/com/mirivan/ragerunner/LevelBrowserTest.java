@@ -99,9 +99,18 @@ public class LevelBrowserTest extends AppTest {
 	public void failedDownloadShowsServerFailed() throws Exception {
 		upload("gone");
 		final MainActivity activity = launch();
+		// The level's file can't be written: a folder stands in its place.
+		final File blocked = new File(COMMUNITY, "gone-1.hcs");
+		blocked.mkdirs();
+		community(activity).performItemClick(null, 0, 0);
+		waitFor(() -> ShadowToast.shownToastCount() == 1);
+		assertEquals(activity.getString(R.string.server_failed), ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		blocked.delete();
 		api.stop();
 		community(activity).performItemClick(null, 0, 0);
-		waitFor(() -> activity.getString(R.string.server_failed).equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> ShadowToast.shownToastCount() == 2);
+		assertEquals(activity.getString(R.string.server_failed), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
