@@ -2,14 +2,16 @@ package com.mirivan.ragerunner;
 
 import android.util.Log;
 
-import com.a.a.a.h;
+import com.loopj.android.http.BinaryHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-final class LevelDownloadHandler extends h {
+final class LevelDownloadHandler extends BinaryHttpResponseHandler {
 	
 	final ActivityCallback callback;
 	final String fileName;
@@ -21,13 +23,7 @@ final class LevelDownloadHandler extends h {
 	}
 
 	@Override
-	public final void a(Throwable error) {
-        Log.i("LevelStorage", "download failed: " + error.getMessage());
-        callback.setVisible(false);
-	}
-
-	@Override
-	public final void a(byte[] level) {
+	public final void onSuccess(int statusCode, Header[] headers, byte[] level) {
         try {
         	Log.i("LevelStorage", "Got file, writing " + level.length + " bytes");
             // Stores the level
@@ -58,7 +54,7 @@ final class LevelDownloadHandler extends h {
 	}
 
 	@Override
-	public final void b(Throwable error) {
+	public final void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
         Log.i("LevelStorage", "download failed: " + error.getMessage());
         callback.setVisible(false);
 	}

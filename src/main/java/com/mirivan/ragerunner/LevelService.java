@@ -3,8 +3,8 @@ package com.mirivan.ragerunner;
 import android.util.Base64;
 import android.util.Log;
 
-import com.a.a.a.a_2;
-import com.a.a.a.j;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
@@ -19,35 +19,35 @@ public final class LevelService {
 	static String lastNonce;
 	public static List levels = new ArrayList();
 	
-	public static void rateLevel(a_2 client, Long levelId, boolean isGood, String userId)
+	public static void rateLevel(AsyncHttpClient client, Long levelId, boolean isGood, String userId)
 	{
-    	j rp = new j();
-    	rp.a("action", "nonce");
-		client.a(
+    	RequestParams rp = new RequestParams();
+    	rp.put("action", "nonce");
+		client.get(
 				AppConfig.apiUrl, 
 				rp, 
 				new RateNonceHandler(levelId, isGood, userId, client));
 	}
 	
-	public static void voteLevel(a_2 client, String levelName, String userId, ActivityCallback callback)
+	public static void voteLevel(AsyncHttpClient client, String levelName, String userId, ActivityCallback callback)
 	{
-		j rp = new j();
-    	rp.a("action", "nonce");
-		client.a(AppConfig.apiUrl, rp, 
+		RequestParams rp = new RequestParams();
+    	rp.put("action", "nonce");
+		client.get(AppConfig.apiUrl, rp, 
 				new VoteNonceHandler(levelName, userId, callback, client));
 	}
 	
-	public static void fetchLevelList(a_2 client, String levelFilter, ActivityCallback callback)
+	public static void fetchLevelList(AsyncHttpClient client, String levelFilter, ActivityCallback callback)
 	{
     	if (levelFilter == null)
     		levelFilter = "";
-    	j rp = new j();
-		rp.a("action", "levels");
-		rp.a("uuid", levelFilter);
-		client.a(AppConfig.apiUrl, rp, new LevelListHandler(callback));
+    	RequestParams rp = new RequestParams();
+		rp.put("action", "levels");
+		rp.put("uuid", levelFilter);
+		client.get(AppConfig.apiUrl, rp, new LevelListHandler(callback));
 	}
 	
-	public static void downloadLevel(a_2 client, long l, ActivityCallback callback)
+	public static void downloadLevel(AsyncHttpClient client, long l, ActivityCallback callback)
 	{
 		Level l_obj = null;
     	for (int i = 0; i < levels.size(); i++)
@@ -68,10 +68,10 @@ public final class LevelService {
     	String author = l_obj.author;
     	String fileName = Level.buildFileName(levelName, l);
     	
-    	j rp = new j();
-        rp.a("action", "level");
-        rp.a("id", String.valueOf(l));
-        client.a(
+    	RequestParams rp = new RequestParams();
+        rp.put("action", "level");
+        rp.put("id", String.valueOf(l));
+        client.get(
             AppConfig.apiUrl,
             rp, 
     		new LevelDownloadHandler(new String[] {"application/binary"}, fileName, callback));

@@ -11,12 +11,18 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpClient;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.apache.commons.codec.binary.Hex;
+import org.apache.commons.codec.digest.DigestUtils;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Lists community levels and the player's own levels, and receives server results through the
@@ -28,7 +34,7 @@ public final class LevelsFragment extends Fragment implements ActivityCallback {
 	private ListView communityList;
 	private ListView yourList;
 	private long lastRefresh;
-	static com.a.a.a.a_2 apiClient = new com.a.a.a.a_2();
+	static AsyncHttpClient apiClient = new AsyncHttpClient();
 	List yourLevels = new ArrayList();
 	ProgressDialog progressDialog;
 	ActivityCallback listener = this;	
@@ -125,14 +131,14 @@ public final class LevelsFragment extends Fragment implements ActivityCallback {
 				if (md5String != null) {
 					byte[] fileBytes = null;
 					try {
-						fileBytes = a.a.a.b.a_2.a(new FileInputStream(levelFile));
+						fileBytes = IOUtils.toByteArray(new FileInputStream(levelFile));
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
 					if (fileBytes != null) {
-						final String currentMD5 = new String(a.a.a.a.a.a_2.a(a.a.a.a.b.a_2.a(fileBytes)));
+						final String currentMD5 = new String(Hex.encodeHex(DigestUtils.md5(fileBytes)));
 						if (currentMD5.contentEquals(md5String)) {
 							keyVerified = true;
 						}

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
+import com.loopj.android.http.AsyncHttpClient;
+
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.security.PublicKey;
@@ -23,6 +25,10 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import org.apache.commons.codec.binary.Hex;
+import org.apache.commons.codec.digest.DigestUtils;
+import org.apache.commons.io.IOUtils;
 
 import tv.zalvetra.console.api.ConsoleFacade;
 import tv.zalvetra.console.api.Product;
@@ -35,7 +41,7 @@ import tv.zalvetra.console.api.Purchasable;
 public final class RageRunner extends Fragment {
 	static RageRunner instance;
 	static GameSurfaceView glView;
-	static com.a.a.a.a_2 httpClient = LevelsFragment.apiClient;
+	static AsyncHttpClient httpClient = LevelsFragment.apiClient;
 	// The signed-in gamer's id: userId lists levels, playerId rates them (GamerUuidListener).
 	static String userId;
 	static String playerId;
@@ -216,9 +222,9 @@ public final class RageRunner extends Fragment {
 	/** Stores the MD5 hex of an own level's file under its file name, as LevelsFragment checks it. */
 	static void levelValidated(String fileName) {
 		try (FileInputStream in = new FileInputStream("/sdcard/" + AppConfig.folderName + "/Mine/" + fileName)) {
-			final byte[] bytes = a.a.a.b.a_2.a(in);
+			final byte[] bytes = IOUtils.toByteArray(in);
 			instance.getActivity().getPreferences(Context.MODE_PRIVATE).edit()
-					.putString(fileName, new String(a.a.a.a.a.a_2.a(a.a.a.a.b.a_2.a(bytes)))).apply();
+					.putString(fileName, new String(Hex.encodeHex(DigestUtils.md5(bytes)))).apply();
 		} catch (IOException e) {
 			Log.w(AppConfig.folderName, "Could not read validated level " + fileName, e);
 		}

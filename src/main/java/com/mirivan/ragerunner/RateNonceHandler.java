@@ -1,8 +1,10 @@
 package com.mirivan.ragerunner;
 
-import com.a.a.a.a_2;
-import com.a.a.a.i;
-import com.a.a.a.j;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
@@ -11,13 +13,15 @@ import java.security.NoSuchAlgorithmException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class RateNonceHandler extends i {
+final class RateNonceHandler extends JsonHttpResponseHandler {
     final Long levelId; 
     final boolean vote;
     final String player;
-    final a_2 client;
+    final AsyncHttpClient client;
 	
-	RateNonceHandler(Long levelId, boolean vote, String player, a_2 client) {
+	RateNonceHandler(Long levelId, boolean vote, String player, AsyncHttpClient client) {
+		// A body that is not JSON counts as an answer that is not a JSON object, not as a failure.
+		super(false);
 		this.levelId = levelId;
 		this.vote = vote;
 		this.player = player;
@@ -25,21 +29,21 @@ final class RateNonceHandler extends i {
 	}
 
 	@Override
-	public final void a(JSONObject object) {
+	public final void onSuccess(int statusCode, Header[] headers, JSONObject object) {
         try {
             String nonce = String.valueOf(object.getInt("nonce"));
             LevelService.lastNonce = nonce;
-            j rp = new j();
-            rp.a("action", "rate");
-            rp.a("id", levelId.toString());
-            rp.a("nonce", nonce);
+            RequestParams rp = new RequestParams();
+            rp.put("action", "rate");
+            rp.put("id", levelId.toString());
+            rp.put("nonce", nonce);
             String voteStr = (vote ? "1" : "0");
-            rp.a("vote", voteStr);
-            rp.a("player", player);
+            rp.put("vote", voteStr);
+            rp.put("player", player);
             String unsignedRateString = "?action=rate&id=" + levelId.toString() + "&vote=" + voteStr + "&nonce=" + nonce;
             try {
                 String signature = LevelService.signHmacSha1(unsignedRateString, "SIGNING_SECRET_PLACEHOLDER");
-                rp.a("signature", signature);
+                rp.put("signature", signature);
             } catch (InvalidKeyException e) {
                 e.printStackTrace();
             } catch (UnsupportedEncodingException e) {
@@ -48,7 +52,7 @@ final class RateNonceHandler extends i {
                 e.printStackTrace();
             }
             
-            client.b(
+            client.post(
             	AppConfig.apiUrl, 
                 rp, 
                 new RateUploadHandler(this));

@@ -1,8 +1,10 @@
 package com.mirivan.ragerunner;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-final class RateUploadHandler extends f {
+import cz.msebera.android.httpclient.Header;
+
+final class RateUploadHandler extends AsyncHttpResponseHandler {
 
     final RateNonceHandler parent;
     
@@ -12,10 +14,10 @@ final class RateUploadHandler extends f {
     }
 
 	@Override
-	public final void a(Throwable error) {
+	public final void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
 	}
 
 	@Override
-	public final void a_() {
+	public final void onSuccess(int statusCode, Header[] headers, byte[] body) {
 	}
 }

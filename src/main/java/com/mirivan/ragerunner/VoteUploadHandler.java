@@ -1,8 +1,10 @@
 package com.mirivan.ragerunner;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-final class VoteUploadHandler extends f {
+import cz.msebera.android.httpclient.Header;
+
+final class VoteUploadHandler extends AsyncHttpResponseHandler {
 
     final VoteNonceHandler parent;
     
@@ -11,12 +13,12 @@ final class VoteUploadHandler extends f {
     }
 
 	@Override
-	public final void a(Throwable error) {
+	public final void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
 		parent.callback.setEnabled(false);
 	}
 
 	@Override
-	public final void a_() {
+	public final void onSuccess(int statusCode, Header[] headers, byte[] body) {
 		parent.callback.setEnabled(true);
 	}
 }

@@ -116,7 +116,7 @@ public class LevelBrowserTest extends AppTest {
 	@Test
 	public void downloadLandingOutsideTheCommunityFolderIsNotWritten() {
 		final Recorder recorder = new Recorder();
-		new LevelDownloadHandler(new String[] { "application/binary" }, "../escape-1.hcs", recorder).a("x".getBytes());
+		new LevelDownloadHandler(new String[] { "application/binary" }, "../escape-1.hcs", recorder).onSuccess(200, null, "x".getBytes());
 		assertFalse(recorder.visible);
 		assertFalse(new File("/sdcard/RageRunner/escape-1.hcs").exists());
 	}
@@ -126,7 +126,7 @@ public class LevelBrowserTest extends AppTest {
 		assertEquals(Long.valueOf(42), Level.parseLevelId("My-Level-42.hcs"));
 		assertThrows(RuntimeException.class, () -> Level.parseLevelId("level.txt"));
 		final Recorder recorder = new Recorder();
-		new LevelListHandler(recorder).a(new JSONObject("{\"levels\": [{\"id\": 1}]}"));
+		new LevelListHandler(recorder).onSuccess(200, null, new JSONObject("{\"levels\": [{\"id\": 1}]}"));
 		assertNull(recorder.entries);
 		assertTrue(LevelService.levels.isEmpty());
 	}
