@@ -3,14 +3,14 @@ package tv.zalvetra.console.api;
 import android.os.Bundle;
 
 /**
- * Stand-in for the console SDK's listener base: a(Object) with the data on success, a() on any
- * failure result.
+ * Stand-in for the console SDK's listener base: onSuccess with the data, onFailure on any failure
+ * result.
  */
 public abstract class CancelIgnoringOuyaResponseListener implements IapCallback {
 
-	public abstract void a(Object data);
+	public abstract void onSuccess(Object data);
 
-	public abstract void a();
+	public abstract void onFailure();
 
 	@Override
 	public void onConnected() {
@@ -18,11 +18,11 @@ public abstract class CancelIgnoringOuyaResponseListener implements IapCallback 
 
 	@Override
 	public final void onResult(int code, String message, Bundle data) {
-		a();
+		onFailure();
 	}
 
 	@Override
 	public final void onData(Object data) {
-		a(data);
+		onSuccess(data);
 	}
 }

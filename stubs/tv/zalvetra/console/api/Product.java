@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the console SDK's product: a() identifier, b() name, c() price in cents.
+ * Stand-in for the console SDK's product: its identifier, name and price in cents.
  */
 public final class Product {
 	private final String identifier;
@@ -17,15 +17,15 @@ public final class Product {
 		priceInCents = json.getInt("priceInCents");
 	}
 
-	public String a() {
+	public String getIdentifier() {
 		return identifier;
 	}
 
-	public String b() {
+	public String getName() {
 		return name;
 	}
 
-	public int c() {
+	public int getPriceInCents() {
 		return priceInCents;
 	}
 }

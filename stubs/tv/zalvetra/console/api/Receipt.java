@@ -3,7 +3,7 @@ package tv.zalvetra.console.api;
 import java.util.Date;
 
 /**
- * Stand-in for the console SDK's receipt: a() identifier, b() price in cents, c() purchase date.
+ * Stand-in for the console SDK's receipt: its identifier, price in cents and purchase date.
  */
 public final class Receipt {
 	private final String identifier;
@@ -16,15 +16,15 @@ public final class Receipt {
 		this.purchaseDate = purchaseDate;
 	}
 
-	public String a() {
+	public String getIdentifier() {
 		return identifier;
 	}
 
-	public int b() {
+	public int getPriceInCents() {
 		return priceInCents;
 	}
 
-	public Date c() {
+	public Date getPurchaseDate() {
 		return purchaseDate;
 	}
 }

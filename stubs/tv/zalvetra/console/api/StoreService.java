@@ -96,7 +96,7 @@ public final class StoreService extends IapServiceStub {
 		try {
 			JSONArray purchases = new JSONArray();
 			for (Map.Entry<String, Date> entry : paid.entrySet()) {
-				purchases.put(product(entry.getKey()).put("purchaseDate", d.dateFormat().format(entry.getValue())));
+				purchases.put(product(entry.getKey()).put("purchaseDate", ReceiptParser.dateFormat().format(entry.getValue())));
 			}
 			callback.onData(new JSONObject().put("purchases", purchases).toString());
 		} catch (JSONException e) {

@@ -5,7 +5,7 @@ import tv.zalvetra.console.api.CancelIgnoringOuyaResponseListener;
 final class GamerIdListener extends CancelIgnoringOuyaResponseListener
 {
   @Override
-  public final void a(Object paramObject)
+  public final void onSuccess(Object paramObject)
   {
     String str = (String)paramObject;
     RageRunner.gamerId  = str;
@@ -13,7 +13,7 @@ final class GamerIdListener extends CancelIgnoringOuyaResponseListener
   }
 
   @Override
-  public final void a()
+  public final void onFailure()
   {
     RageRunner.instance.receiveOuyaGamerID(null);
   }

@@ -10,12 +10,12 @@ final class GamerUuidListener extends CancelIgnoringOuyaResponseListener {
     }
 
     @Override
-    public final void a() {
+    public final void onFailure() {
         activity.gamerUuid = RageRunner.userId = RageRunner.playerId = null;
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onSuccess(Object result) {
         activity.gamerUuid = RageRunner.userId = RageRunner.playerId = (String) result;
     }
 }

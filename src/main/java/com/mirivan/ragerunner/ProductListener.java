@@ -10,7 +10,7 @@ final class ProductListener extends CancelIgnoringOuyaResponseListener
 {
   @SuppressWarnings("unchecked")
   @Override
-  public final void a(Object paramObject)
+  public final void onSuccess(Object paramObject)
   {
     ArrayList localArrayList = (ArrayList)paramObject;
     RageRunner.products = localArrayList;
@@ -18,12 +18,12 @@ final class ProductListener extends CancelIgnoringOuyaResponseListener
     while (localIterator.hasNext())
     {
       Product localProduct = (Product)localIterator.next();
-      RageRunner.instance.receiveOuyaProduct(localProduct.a(), localProduct.b(), localProduct.c());
+      RageRunner.instance.receiveOuyaProduct(localProduct.getIdentifier(), localProduct.getName(), localProduct.getPriceInCents());
     }
   }
 
   @Override
-  public final void a()
+  public final void onFailure()
   {
     RageRunner.instance.receiveOuyaProduct(null, null, 0);
   }

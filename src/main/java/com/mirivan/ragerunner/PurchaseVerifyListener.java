@@ -17,7 +17,6 @@ import org.json.JSONObject;
 
 import tv.zalvetra.console.api.CancelIgnoringOuyaResponseListener;
 import tv.zalvetra.console.api.Product;
-import tv.zalvetra.console.api.d;
 
 final class PurchaseVerifyListener extends CancelIgnoringOuyaResponseListener
 {
@@ -30,14 +29,14 @@ final class PurchaseVerifyListener extends CancelIgnoringOuyaResponseListener
 	}
 
   @Override
-  public final void a()
+  public final void onFailure()
   {
 	RageRunner.instance.purchaseFinished = true;
 	RageRunner.instance.purchaseSucceeded = false;
   }
 
   @Override
-  public final void a(Object paramObject)
+  public final void onSuccess(Object paramObject)
   {
     try
     {
@@ -45,7 +44,6 @@ final class PurchaseVerifyListener extends CancelIgnoringOuyaResponseListener
       // Never runs; declares ParseException for the handler below
       if (false)
         throw (ParseException) null;
-      new d();
 	
         JSONObject localJSONObject = new JSONObject(str);
         if ((localJSONObject.has("key")) && (localJSONObject.has("iv")))
@@ -73,10 +71,10 @@ final class PurchaseVerifyListener extends CancelIgnoringOuyaResponseListener
               {
                 localProduct1 = (Product)RageRunner.pendingPurchases.remove(str2);
               }
-                if ((localProduct1 == null) || (!localProduct1.a().equals(this.product.a())))
+                if ((localProduct1 == null) || (!localProduct1.getIdentifier().equals(this.product.getIdentifier())))
                 {
 			Bundle extras = Bundle.EMPTY;
-                  a();
+                  onFailure();
 			RageRunner.instance.purchaseFinished = true;
 			RageRunner.instance.purchaseSucceeded = false;
                   return;
@@ -85,9 +83,9 @@ final class PurchaseVerifyListener extends CancelIgnoringOuyaResponseListener
         else
         {
               Product localProduct = new Product(new JSONObject(str));
-				if (!this.product.a().equals(localProduct.a())) {
+				if (!this.product.getIdentifier().equals(localProduct.getIdentifier())) {
            		Bundle extras = Bundle.EMPTY;
-                  a();
+                  onFailure();
 			RageRunner.instance.purchaseFinished = true;
 			RageRunner.instance.purchaseSucceeded = false;
                   return;
@@ -101,7 +99,7 @@ final class PurchaseVerifyListener extends CancelIgnoringOuyaResponseListener
       {
 		localParseException.getMessage();
           Bundle extras = Bundle.EMPTY;
-        a();
+        onFailure();
 	RageRunner.instance.purchaseFinished = true;
 	RageRunner.instance.purchaseSucceeded = false;
       }
@@ -115,7 +113,7 @@ final class PurchaseVerifyListener extends CancelIgnoringOuyaResponseListener
     {
 	localIOException.getMessage();
           Bundle extras = Bundle.EMPTY;
-        a();
+        onFailure();
 	RageRunner.instance.purchaseFinished = true;
 	RageRunner.instance.purchaseSucceeded = false;
         return;
@@ -124,7 +122,7 @@ final class PurchaseVerifyListener extends CancelIgnoringOuyaResponseListener
     {
 	localGeneralSecurityException.getMessage();
           Bundle extras = Bundle.EMPTY;
-        a();
+        onFailure();
 	RageRunner.instance.purchaseFinished = true;
 	RageRunner.instance.purchaseSucceeded = false;
         return;
@@ -133,7 +131,7 @@ final class PurchaseVerifyListener extends CancelIgnoringOuyaResponseListener
     {
 	localParseException.getMessage();
           Bundle extras = Bundle.EMPTY;
-        a();
+        onFailure();
 	RageRunner.instance.purchaseFinished = true;
 	RageRunner.instance.purchaseSucceeded = false;
     }

@@ -207,7 +207,7 @@ public final class RageRunner extends Fragment {
 		instance.purchaseSucceeded = false;
 		for (Object listed : products) {
 			final Product product = (Product) listed;
-			if (product.a().equals(productId)) {
+			if (product.getIdentifier().equals(productId)) {
 				synchronized (pendingPurchases) {
 					pendingPurchases.put(UUID.randomUUID().toString(), product);
 				}

@@ -18,21 +18,20 @@ import org.json.JSONObject;
 
 import tv.zalvetra.console.api.CancelIgnoringOuyaResponseListener;
 import tv.zalvetra.console.api.Receipt;
-import tv.zalvetra.console.api.d;
+import tv.zalvetra.console.api.ReceiptParser;
 
 final class ReceiptListener extends CancelIgnoringOuyaResponseListener
   {
     @Override
-    public final void a()
+    public final void onFailure()
     {
       RageRunner.instance.receiveOuyaReceipt(null, 0L, 0);
     }
 
     @Override
-    public final void a(Object paramObject)
+    public final void onSuccess(Object paramObject)
     {
       String str = (String) paramObject;
-      new d();
       List localList2 = null;
       try
       {
@@ -58,11 +57,11 @@ final class ReceiptListener extends CancelIgnoringOuyaResponseListener
           byte[] arrayOfByte5 = localCipher2.doFinal(arrayOfByte4);
           JSONObject localJSONObject2 = new JSONObject(new String(arrayOfByte5, "UTF-8"));
           JSONArray localJSONArray = localJSONObject2.getJSONArray("purchases");
-          localList2 = d.a(localJSONArray);
+          localList2 = ReceiptParser.parse(localJSONArray);
         }
         else
         {
-          localList2 = d.a(str);
+          localList2 = ReceiptParser.parse(str);
         }
       }
       catch (ParseException localParseException)
@@ -77,7 +76,7 @@ final class ReceiptListener extends CancelIgnoringOuyaResponseListener
         }
         try
         {
-          List localList3 = d.a(str);
+          List localList3 = ReceiptParser.parse(str);
           localList2 = localList3;
         }
         catch (IOException localIOException)
@@ -100,7 +99,7 @@ final class ReceiptListener extends CancelIgnoringOuyaResponseListener
 			{
 			Receipt localReceipt;
 			localReceipt = (Receipt) iterator.next();
-				RageRunner.instance.receiveOuyaReceipt(localReceipt.a(),localReceipt.c().getTime() / 1000L, localReceipt.b());
+				RageRunner.instance.receiveOuyaReceipt(localReceipt.getIdentifier(),localReceipt.getPurchaseDate().getTime() / 1000L, localReceipt.getPriceInCents());
 			}
 			RageRunner.instance.receiveOuyaReceipt("done", 0L, 0);
     }

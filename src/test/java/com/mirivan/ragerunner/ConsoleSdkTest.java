@@ -119,11 +119,11 @@ public class ConsoleSdkTest extends AppTest {
 		launch();
 		final Thread[] seen = new Thread[1];
 		final Thread caller = new Thread(() -> ConsoleFacade.getInstance().requestReceipts(new CancelIgnoringOuyaResponseListener() {
-			public void a(Object data) {
+			public void onSuccess(Object data) {
 				seen[0] = Thread.currentThread();
 			}
 
-			public void a() {
+			public void onFailure() {
 			}
 		}));
 		caller.start();

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Stand-in for the console SDK's receipt parser.
  */
-public final class d {
+public final class ReceiptParser {
 
 	static SimpleDateFormat dateFormat() {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
@@ -24,7 +24,7 @@ public final class d {
 	}
 
 	/** The receipts of a purchases array. */
-	public static List<Receipt> a(JSONArray purchases) throws JSONException, ParseException {
+	public static List<Receipt> parse(JSONArray purchases) throws JSONException, ParseException {
 		List<Receipt> receipts = new ArrayList<Receipt>();
 		for (int i = 0; i < purchases.length(); i++) {
 			JSONObject purchase = purchases.getJSONObject(i);
@@ -35,9 +35,9 @@ public final class d {
 	}
 
 	/** The receipts of a {"purchases": [...]} answer. */
-	public static List<Receipt> a(String answer) throws IOException {
+	public static List<Receipt> parse(String answer) throws IOException {
 		try {
-			return a(new JSONObject(answer).getJSONArray("purchases"));
+			return parse(new JSONObject(answer).getJSONArray("purchases"));
 		} catch (JSONException | ParseException e) {
 			throw new IOException(e);
 		}
