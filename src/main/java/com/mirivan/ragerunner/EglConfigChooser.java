@@ -9,8 +9,7 @@ import javax.microedition.khronos.egl.EGLDisplay;
 final class EglConfigChooser
   implements GLSurfaceView.EGLConfigChooser
 {
-  // EGL_DEPTH_SIZE 16, EGL_NONE
-  private static int[] configSpec = { 12325, 16, 12344 };
+  private static int[] configSpec = { EGL10.EGL_DEPTH_SIZE, 16, EGL10.EGL_NONE };
   private int[] attribValue = new int[1];
   protected int redSize = 8;
   protected int greenSize = 8;
@@ -23,31 +22,29 @@ final class EglConfigChooser
   {
   }
 
-  private int getConfigAttrib(EGL10 paramEGL10, EGLDisplay paramEGLDisplay, EGLConfig paramEGLConfig, int paramInt)
+  private int getConfigAttrib(EGL10 egl, EGLDisplay display, EGLConfig config, int attribute)
   {
-    if (paramEGL10.eglGetConfigAttrib(paramEGLDisplay, paramEGLConfig, paramInt, this.attribValue))
+    if (egl.eglGetConfigAttrib(display, config, attribute, this.attribValue))
       return this.attribValue[0];
     return 0;
   }
 
-  private EGLConfig findConfig(EGL10 paramEGL10, EGLDisplay paramEGLDisplay, EGLConfig[] paramArrayOfEGLConfig)
+  private EGLConfig findConfig(EGL10 egl, EGLDisplay display, EGLConfig[] configs)
   {
     while (true)
     {
-      for (EGLConfig localEGLConfig : paramArrayOfEGLConfig)
+      for (EGLConfig config : configs)
       {
-        // EGL_DEPTH_SIZE, EGL_STENCIL_SIZE
-        int k = getConfigAttrib(paramEGL10, paramEGLDisplay, localEGLConfig, 12325);
-        int l = getConfigAttrib(paramEGL10, paramEGLDisplay, localEGLConfig, 12326);
-        if ((k >= this.depthSize) && (l >= this.stencilSize))
+        int d = getConfigAttrib(egl, display, config, EGL10.EGL_DEPTH_SIZE);
+        int s = getConfigAttrib(egl, display, config, EGL10.EGL_STENCIL_SIZE);
+        if ((d >= this.depthSize) && (s >= this.stencilSize))
         {
-          // EGL_RED_SIZE, EGL_GREEN_SIZE, EGL_BLUE_SIZE, EGL_ALPHA_SIZE
-          int i1 = getConfigAttrib(paramEGL10, paramEGLDisplay, localEGLConfig, 12324);
-          int i2 = getConfigAttrib(paramEGL10, paramEGLDisplay, localEGLConfig, 12323);
-          int i3 = getConfigAttrib(paramEGL10, paramEGLDisplay, localEGLConfig, 12322);
-          int i4 = getConfigAttrib(paramEGL10, paramEGLDisplay, localEGLConfig, 12321);
-          if ((i1 == this.redSize) && (i2 == this.greenSize) && (i3 == this.blueSize) && (i4 == this.alphaSize))
-            return localEGLConfig;
+          int r = getConfigAttrib(egl, display, config, EGL10.EGL_RED_SIZE);
+          int g = getConfigAttrib(egl, display, config, EGL10.EGL_GREEN_SIZE);
+          int b = getConfigAttrib(egl, display, config, EGL10.EGL_BLUE_SIZE);
+          int a = getConfigAttrib(egl, display, config, EGL10.EGL_ALPHA_SIZE);
+          if ((r == this.redSize) && (g == this.greenSize) && (b == this.blueSize) && (a == this.alphaSize))
+            return config;
         }
       }
       if (this.stencilSize > 0)
@@ -68,15 +65,15 @@ final class EglConfigChooser
   }
 
   @Override
-  public final EGLConfig chooseConfig(EGL10 paramEGL10, EGLDisplay paramEGLDisplay)
+  public final EGLConfig chooseConfig(EGL10 egl, EGLDisplay display)
   {
-    int[] arrayOfInt = new int[1];
-    paramEGL10.eglChooseConfig(paramEGLDisplay, configSpec, null, 0, arrayOfInt);
-    int i = arrayOfInt[0];
-    if (i <= 0)
+    int[] numConfig = new int[1];
+    egl.eglChooseConfig(display, configSpec, null, 0, numConfig);
+    int numConfigs = numConfig[0];
+    if (numConfigs <= 0)
       throw new IllegalArgumentException("No configs match configSpec");
-    EGLConfig[] arrayOfEGLConfig = new EGLConfig[i];
-    paramEGL10.eglChooseConfig(paramEGLDisplay, configSpec, arrayOfEGLConfig, i, arrayOfInt);
-    return findConfig(paramEGL10, paramEGLDisplay, arrayOfEGLConfig);
+    EGLConfig[] configs = new EGLConfig[numConfigs];
+    egl.eglChooseConfig(display, configSpec, configs, numConfigs, numConfig);
+    return findConfig(egl, display, configs);
   }
 }

@@ -93,24 +93,23 @@ final class GameSurfaceView extends GLSurfaceView {
 	@Override
 	public final boolean onGenericMotionEvent (MotionEvent event) {
 		// Player number from the controller API; -1 marks a device that is not a controller.
-		int source = OuyaController.getPlayerNumByDeviceId(event.getDeviceId());
-        queueEvent(new MotionTask(this, event, source));
+		int player = OuyaController.getPlayerNumByDeviceId(event.getDeviceId());
+        queueEvent(new MotionTask(this, event, player));
         // Returning true consumes every event, so no other view receives it.
         return true;
     }
 	
 	@Override
 	public final boolean onKeyDown (int keyCode, KeyEvent event) {
-		final int source = OuyaController.getPlayerNumByDeviceId(event.getDeviceId());
-		// The player number goes into the task's parameter named action.
-		queueEvent(new KeyDownTask(this, source, keyCode, event));
+		final int player = OuyaController.getPlayerNumByDeviceId(event.getDeviceId());
+		queueEvent(new KeyDownTask(this, player, keyCode, event));
 		return true;
 	}
 	
 	@Override
 	public final boolean onKeyUp (int keyCode, KeyEvent event) {
-		final int source = OuyaController.getPlayerNumByDeviceId(event.getDeviceId());
-		queueEvent(new KeyUpTask(this, source, keyCode, event));
+		final int player = OuyaController.getPlayerNumByDeviceId(event.getDeviceId());
+		queueEvent(new KeyUpTask(this, player, keyCode, event));
 		return true;
 	}
 

@@ -3,20 +3,20 @@ package com.mirivan.ragerunner;
 import android.view.KeyEvent;
 
 /**
- * Delivers a key press on the GL thread. action holds the player number; only -1 versus any other
+ * Delivers a key press on the GL thread. player holds the player number; only -1 versus any other
  * value matters here. Keyboard keys also carry their Unicode char.
  */
 final class KeyDownTask implements Runnable {
 
 	final GameSurfaceView view;
 	final int keyCode;
-	final int action;
+	final int player;
 	final KeyEvent event;
 
-	KeyDownTask(final GameSurfaceView view, final int action, final int keyCode, 
+	KeyDownTask(final GameSurfaceView view, final int player, final int keyCode, 
 			final KeyEvent event) {
 		this.view = view;
-		this.action = action;
+		this.player = player;
 		this.keyCode = keyCode;
 		this.event = event;
 	}
@@ -25,7 +25,7 @@ final class KeyDownTask implements Runnable {
 	public final void run() {
 		if (view.renderer != null) {
 			// -1: the event does not come from a game controller
-			if (action == -1) {
+			if (player == -1) {
 				view.renderer.onKeyboardKey(keyCode,
 						event.getUnicodeChar(), true);
 			} else {

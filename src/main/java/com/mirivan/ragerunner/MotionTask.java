@@ -10,18 +10,18 @@ final class MotionTask implements Runnable {
 
 	final GameSurfaceView view;
 	final MotionEvent event;
-	final int source;
+	final int player;
 
-	MotionTask(final GameSurfaceView view, final MotionEvent event, final int source) {
+	MotionTask(final GameSurfaceView view, final MotionEvent event, final int player) {
 		this.view = view;
 		this.event = event;
-		this.source = source;
+		this.player = player;
 	}
 
 	@Override
 	public final void run() {
 		if (view.renderer != null) {
-			view.renderer.onGenericMotion(event, source);
+			view.renderer.onGenericMotion(event, player);
 		}		
 	}
 

@@ -1,5 +1,6 @@
 package com.mirivan.ragerunner;
 
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -11,10 +12,10 @@ import javax.microedition.khronos.egl.EGLDisplay;
  * the wanted sizes step by step.
  */
 final class S3DConfigChooser implements GLSurfaceView.EGLConfigChooser {
-	private static int sampleCount = 4;
+	private static int renderableType = EGL14.EGL_OPENGL_ES2_BIT;
 	private static int[] configSpec = { EGL10.EGL_RED_SIZE, 4,
 			EGL10.EGL_GREEN_SIZE, 4, EGL10.EGL_BLUE_SIZE, 4,
-			0x3040 /* EGL_RENDERABLE_TYPE */, sampleCount,
+			EGL14.EGL_RENDERABLE_TYPE, renderableType,
 			EGL10.EGL_DEPTH_SIZE, 16, EGL10.EGL_NONE };
 	/**
 	 * One-element out parameter, reused for every attribute query.

@@ -1,5 +1,6 @@
 package com.mirivan.ragerunner;
 
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 import android.util.Log;
 
@@ -10,7 +11,7 @@ import javax.microedition.khronos.egl.EGLDisplay;
 
 final class S3DContextFactory implements GLSurfaceView.EGLContextFactory {
 
-	private static int contextClientVersion = 0x3098;
+	private static int contextClientVersion = EGL14.EGL_CONTEXT_CLIENT_VERSION;
 	
 	/**
 	 * Only logs, so a failing EGL call does not stop context creation.
