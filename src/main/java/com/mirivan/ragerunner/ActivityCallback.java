@@ -2,11 +2,11 @@ package com.mirivan.ragerunner;
 
 import java.util.List;
 
-public abstract interface ActivityCallback
+public interface ActivityCallback
 {
-    public abstract void setVisible(boolean paramBoolean);
+    void downloadFinished(boolean succeeded);
 
-    public abstract void setEnabled(boolean paramBoolean);
+    void uploadFinished(boolean succeeded);
 
-    public abstract void setEntries(List paramList);
+    void setEntries(List entries);
 }

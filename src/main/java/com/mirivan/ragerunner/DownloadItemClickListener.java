@@ -14,7 +14,7 @@ final class DownloadItemClickListener implements AdapterView.OnItemClickListener
 	
 	@Override
 	public final void onItemClick(AdapterView parent, View arg1, int index, long arg3) {
-		// Stored so that setVisible can mark this row once the download finishes.
+		// Stored so that downloadFinished can mark this row once the download finishes.
 		fragment.selectedIndex = (int) arg3;
 		// Levels already downloaded are not fetched again.
 		if (!((Level) LevelService.levels.get(fragment.selectedIndex)).downloaded) {

@@ -35,7 +35,7 @@ final class LevelDownloadHandler extends BinaryHttpResponseHandler {
             File target = new File(f, fileName);
             if (!target.getCanonicalPath().startsWith(f.getCanonicalPath() + File.separator)) {
                 Log.w("LevelStorage", "Level file name resolves outside the community folder, not writing");
-                callback.setVisible(false);
+                callback.downloadFinished(false);
                 return;
             }
             
@@ -43,20 +43,20 @@ final class LevelDownloadHandler extends BinaryHttpResponseHandler {
 	    	fos.write(level);
 	    	fos.flush();
             }
-	    	callback.setVisible(true);
+	    	callback.downloadFinished(true);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			callback.setVisible(false);
+			callback.downloadFinished(false);
 		} catch (IOException e) {
 			e.printStackTrace();
-			callback.setVisible(false);
+			callback.downloadFinished(false);
 		}
 	}
 
 	@Override
 	public final void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
         Log.i("LevelStorage", "download failed: " + error.getMessage());
-        callback.setVisible(false);
+        callback.downloadFinished(false);
 	}
 	
 }

@@ -76,9 +76,9 @@ public final class LevelsFragment extends Fragment implements ActivityCallback {
 	 * rows.
 	 */
 	@Override
-	public final void setVisible(boolean visible) {
+	public final void downloadFinished(boolean succeeded) {
 		progressDialog.dismiss();
-		if (visible) {
+		if (succeeded) {
 			((Level) LevelService.levels.get(selectedIndex)).markDownloaded();
 			((LevelAdapter) communityList.getAdapter()).notifyDataSetChanged();
 		} else {
@@ -90,9 +90,9 @@ public final class LevelsFragment extends Fragment implements ActivityCallback {
 	 * Called after an upload: success forces a fresh list from the server.
 	 */
 	@Override
-	public final void setEnabled(boolean enabled) {
+	public final void uploadFinished(boolean succeeded) {
 		progressDialog.dismiss();
-		if (!enabled) {
+		if (!succeeded) {
 			Toast.makeText(getActivity(), R.string.server_failed, Toast.LENGTH_LONG).show();
 		} else {
 			// Force a refresh from the server

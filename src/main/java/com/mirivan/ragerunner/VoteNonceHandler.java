@@ -37,7 +37,7 @@ final class VoteNonceHandler extends JsonHttpResponseHandler {
 	@Override
 	public final void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject response) {
         Log.i("LevelStorage", "Timeout fetching URL");
-        callback.setEnabled(false);
+        callback.uploadFinished(false);
 	}
 
 	@Override
@@ -75,7 +75,7 @@ final class VoteNonceHandler extends JsonHttpResponseHandler {
             try {
                 rp.put("file", new File("/sdcard/RageRunner/Mine/" + levelName + ".hcs"));
             } catch (FileNotFoundException e) {
-                callback.setEnabled(false);
+                callback.uploadFinished(false);
                 e.printStackTrace();
                 return;
             }
@@ -84,14 +84,14 @@ final class VoteNonceHandler extends JsonHttpResponseHandler {
                 rp, 
                 new VoteUploadHandler(this));
         } catch (JSONException e) {
-            callback.setEnabled(false);
+            callback.uploadFinished(false);
         }
 	}
 
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, JSONArray response) {
         Log.i("LevelStorage", "Failed fetching URL");
-        callback.setEnabled(false);
+        callback.uploadFinished(false);
 	}
 
 	@Override

@@ -14,11 +14,11 @@ final class VoteUploadHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public final void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
-		parent.callback.setEnabled(false);
+		parent.callback.uploadFinished(false);
 	}
 
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, byte[] body) {
-		parent.callback.setEnabled(true);
+		parent.callback.uploadFinished(true);
 	}
 }

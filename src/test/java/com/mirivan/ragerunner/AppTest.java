@@ -76,7 +76,7 @@ public abstract class AppTest {
 		ownLevel(name, "level " + name);
 		final Recorder recorder = new Recorder();
 		LevelService.voteLevel(LevelsFragment.apiClient, name, "author-1", recorder);
-		waitFor(() -> Boolean.TRUE.equals(recorder.enabled));
+		waitFor(() -> Boolean.TRUE.equals(recorder.uploaded));
 	}
 
 	/** The server's level list for a player, read directly. */
@@ -89,16 +89,16 @@ public abstract class AppTest {
 	}
 
 	static final class Recorder implements ActivityCallback {
-		Boolean visible;
-		Boolean enabled;
+		Boolean downloaded;
+		Boolean uploaded;
 		List entries;
 
-		public void setVisible(boolean visible) {
-			this.visible = visible;
+		public void downloadFinished(boolean succeeded) {
+			downloaded = succeeded;
 		}
 
-		public void setEnabled(boolean enabled) {
-			this.enabled = enabled;
+		public void uploadFinished(boolean succeeded) {
+			uploaded = succeeded;
 		}
 
 		public void setEntries(List list) {

@@ -117,7 +117,7 @@ public class LevelBrowserTest extends AppTest {
 	public void downloadLandingOutsideTheCommunityFolderIsNotWritten() {
 		final Recorder recorder = new Recorder();
 		new LevelDownloadHandler(new String[] { "application/binary" }, "../escape-1.hcs", recorder).onSuccess(200, null, "x".getBytes());
-		assertFalse(recorder.visible);
+		assertFalse(recorder.downloaded);
 		assertFalse(new File("/sdcard/RageRunner/escape-1.hcs").exists());
 	}
 
