@@ -1,12 +1,10 @@
 package com.mirivan.ragerunner;
 
-import android.os.Bundle;
 import android.util.Base64;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.security.PublicKey;
-import java.text.ParseException;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -22,10 +20,10 @@ final class PurchaseVerifyListener extends CancelIgnoringOuyaResponseListener
 {
   private Product product;
 	private final RageRunner runner;
-  PurchaseVerifyListener(RageRunner rageRunner, Product product2)
+  PurchaseVerifyListener(RageRunner runner, Product product)
 	{
-		this.runner = rageRunner;
-	this.product = product2;
+		this.runner = runner;
+	this.product = product;
 	}
 
   @Override
@@ -41,9 +39,6 @@ final class PurchaseVerifyListener extends CancelIgnoringOuyaResponseListener
     try
     {
       String str = (String)paramObject;
-      // Never runs; declares ParseException for the handler below
-      if (false)
-        throw (ParseException) null;
 	
         JSONObject localJSONObject = new JSONObject(str);
         if ((localJSONObject.has("key")) && (localJSONObject.has("iv")))
@@ -53,16 +48,16 @@ final class PurchaseVerifyListener extends CancelIgnoringOuyaResponseListener
           {
             throw new RuntimeException("Invalid response from server");
           }
-            byte[] arrayOfByte1 = Base64.decode(localJSONObject.getString("key"), 0);
+            byte[] arrayOfByte1 = Base64.decode(localJSONObject.getString("key"), Base64.DEFAULT);
             Cipher localCipher1 = Cipher.getInstance("RSA/ECB/PKCS1Padding", "BC");
-            localCipher1.init(2, localPublicKey);
+            localCipher1.init(Cipher.DECRYPT_MODE, localPublicKey);
             byte[] arrayOfByte2 = localCipher1.doFinal(arrayOfByte1);
             SecretKeySpec localSecretKeySpec = new SecretKeySpec(arrayOfByte2, "AES");
-            byte[] arrayOfByte3 = Base64.decode(localJSONObject.getString("iv"), 0);
+            byte[] arrayOfByte3 = Base64.decode(localJSONObject.getString("iv"), Base64.DEFAULT);
             IvParameterSpec localIvParameterSpec = new IvParameterSpec(arrayOfByte3);
-            byte[] arrayOfByte4 = Base64.decode(localJSONObject.getString("blob"), 0);
+            byte[] arrayOfByte4 = Base64.decode(localJSONObject.getString("blob"), Base64.DEFAULT);
             Cipher localCipher2 = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            localCipher2.init(2, localSecretKeySpec, localIvParameterSpec);
+            localCipher2.init(Cipher.DECRYPT_MODE, localSecretKeySpec, localIvParameterSpec);
             byte[] arrayOfByte5 = localCipher2.doFinal(arrayOfByte4);
             JSONObject localJSONObject2 = new JSONObject(new String(arrayOfByte5, "UTF-8"));
             String str2 = localJSONObject2.has("uuid") ? localJSONObject2.getString("uuid") : null;
@@ -73,7 +68,6 @@ final class PurchaseVerifyListener extends CancelIgnoringOuyaResponseListener
               }
                 if ((localProduct1 == null) || (!localProduct1.getIdentifier().equals(this.product.getIdentifier())))
                 {
-			Bundle extras = Bundle.EMPTY;
                   onFailure();
 			RageRunner.instance.purchaseFinished = true;
 			RageRunner.instance.purchaseSucceeded = false;
@@ -84,7 +78,6 @@ final class PurchaseVerifyListener extends CancelIgnoringOuyaResponseListener
         {
               Product localProduct = new Product(new JSONObject(str));
 				if (!this.product.getIdentifier().equals(localProduct.getIdentifier())) {
-           		Bundle extras = Bundle.EMPTY;
                   onFailure();
 			RageRunner.instance.purchaseFinished = true;
 			RageRunner.instance.purchaseSucceeded = false;
@@ -97,8 +90,6 @@ final class PurchaseVerifyListener extends CancelIgnoringOuyaResponseListener
       }
       catch (android.net.ParseException localParseException)
       {
-		localParseException.getMessage();
-          Bundle extras = Bundle.EMPTY;
         onFailure();
 	RageRunner.instance.purchaseFinished = true;
 	RageRunner.instance.purchaseSucceeded = false;
@@ -111,8 +102,6 @@ final class PurchaseVerifyListener extends CancelIgnoringOuyaResponseListener
     }
      catch (IOException localIOException)
     {
-	localIOException.getMessage();
-          Bundle extras = Bundle.EMPTY;
         onFailure();
 	RageRunner.instance.purchaseFinished = true;
 	RageRunner.instance.purchaseSucceeded = false;
@@ -120,20 +109,10 @@ final class PurchaseVerifyListener extends CancelIgnoringOuyaResponseListener
     }
      catch (GeneralSecurityException localGeneralSecurityException)
     {
-	localGeneralSecurityException.getMessage();
-          Bundle extras = Bundle.EMPTY;
         onFailure();
 	RageRunner.instance.purchaseFinished = true;
 	RageRunner.instance.purchaseSucceeded = false;
         return;
-    }
-     catch (ParseException localParseException)
-    {
-	localParseException.getMessage();
-          Bundle extras = Bundle.EMPTY;
-        onFailure();
-	RageRunner.instance.purchaseFinished = true;
-	RageRunner.instance.purchaseSucceeded = false;
     }
   }
 }

@@ -44,16 +44,16 @@ final class ReceiptListener extends CancelIgnoringOuyaResponseListener
           {
             throw new RuntimeException("Invalid response from server");
           }
-          byte[] arrayOfByte1 = Base64.decode(localJSONObject.getString("key").trim(), 0);
+          byte[] arrayOfByte1 = Base64.decode(localJSONObject.getString("key").trim(), Base64.DEFAULT);
           Cipher localCipher1 = Cipher.getInstance("RSA/ECB/PKCS1Padding", "BC");
-          localCipher1.init(2, localPublicKey);
+          localCipher1.init(Cipher.DECRYPT_MODE, localPublicKey);
           byte[] arrayOfByte2 = localCipher1.doFinal(arrayOfByte1);
           SecretKeySpec localSecretKeySpec = new SecretKeySpec(arrayOfByte2, "AES");
-          byte[] arrayOfByte3 = Base64.decode(localJSONObject.getString("iv").trim(), 0);
+          byte[] arrayOfByte3 = Base64.decode(localJSONObject.getString("iv").trim(), Base64.DEFAULT);
           IvParameterSpec localIvParameterSpec = new IvParameterSpec(arrayOfByte3);
-          byte[] arrayOfByte4 = Base64.decode(localJSONObject.getString("blob").trim(), 0);
+          byte[] arrayOfByte4 = Base64.decode(localJSONObject.getString("blob").trim(), Base64.DEFAULT);
           Cipher localCipher2 = Cipher.getInstance("AES/CBC/PKCS5Padding");
-          localCipher2.init(2, localSecretKeySpec, localIvParameterSpec);
+          localCipher2.init(Cipher.DECRYPT_MODE, localSecretKeySpec, localIvParameterSpec);
           byte[] arrayOfByte5 = localCipher2.doFinal(arrayOfByte4);
           JSONObject localJSONObject2 = new JSONObject(new String(arrayOfByte5, "UTF-8"));
           JSONArray localJSONArray = localJSONObject2.getJSONArray("purchases");
@@ -76,8 +76,7 @@ final class ReceiptListener extends CancelIgnoringOuyaResponseListener
         }
         try
         {
-          List localList3 = ReceiptParser.parse(str);
-          localList2 = localList3;
+          localList2 = ReceiptParser.parse(str);
         }
         catch (IOException localIOException)
         {
