@@ -7,13 +7,13 @@ final class ExitClickListener
 {
   final RageRunner runner;
 
-  ExitClickListener(RageRunner paramRageRunner)
+  ExitClickListener(RageRunner runner)
   {
-    this.runner = paramRageRunner;
+    this.runner = runner;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     this.runner.getActivity().finish();
   }

@@ -5,11 +5,11 @@ import tv.zalvetra.console.api.CancelIgnoringOuyaResponseListener;
 final class GamerIdListener extends CancelIgnoringOuyaResponseListener
 {
   @Override
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object result)
   {
-    String str = (String)paramObject;
-    RageRunner.gamerId  = str;
-    RageRunner.instance.receiveOuyaGamerID(str);
+    String gamerId = (String)result;
+    RageRunner.gamerId  = gamerId;
+    RageRunner.instance.receiveOuyaGamerID(gamerId);
   }
 
   @Override

@@ -65,7 +65,6 @@ public final class LevelService {
     		return;
     	}
     	String levelName = l_obj.name;
-    	String author = l_obj.author;
     	String fileName = Level.buildFileName(levelName, l);
     	
     	RequestParams rp = new RequestParams();

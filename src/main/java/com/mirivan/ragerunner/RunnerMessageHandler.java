@@ -62,8 +62,8 @@ final class RunnerMessageHandler extends Handler {
             }
             break;
         case 4:
-            String ori = (String) message_p.obj;
-            RageRunner.onPlayOverlayMovie(ori);
+            String path = (String) message_p.obj;
+            RageRunner.onPlayOverlayMovie(path);
             break;
         case 5:
             RageRunner.onStopOverlayMovie();

@@ -15,10 +15,10 @@ final class SaveLevelClickListener
   private final SaveLevelDialogRunnable saveDialog;
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    AlertDialog localAlertDialog = (AlertDialog)paramDialogInterface;
-    String str = ((EditText)localAlertDialog.findViewById(R.id.filename)).getText().toString();
-    RageRunner.instance.onSendInput(str);
+    AlertDialog alertDialog = (AlertDialog)dialog;
+    String fileName = ((EditText)alertDialog.findViewById(R.id.filename)).getText().toString();
+    RageRunner.instance.onSendInput(fileName);
   }
 }

@@ -9,8 +9,8 @@ final class SaveLevelDialogRunnable implements Runnable
     public final void run()
     {
       AlertDialog.Builder localBuilder = new AlertDialog.Builder(RageRunner.instance.getActivity());
-      View localObject2 = RageRunner.instance.getActivity().getLayoutInflater().inflate(R.layout.popup, null);
-      ((AlertDialog.Builder) localBuilder).setView(localObject2);
+      View popup = RageRunner.instance.getActivity().getLayoutInflater().inflate(R.layout.popup, null);
+      localBuilder.setView(popup);
       localBuilder.setTitle("Save Level");
       localBuilder.setPositiveButton("OK", new SaveLevelClickListener(this));
       localBuilder.create().show();

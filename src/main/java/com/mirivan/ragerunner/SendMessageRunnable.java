@@ -4,9 +4,9 @@ final class SendMessageRunnable implements Runnable
   {
     private final String message;
 
-    SendMessageRunnable(String paramString)
+    SendMessageRunnable(String message)
     {
-      this.message = paramString;
+      this.message = message;
     }
 
     @Override
