@@ -28,7 +28,7 @@ public final class MainActivity extends Activity {
 	}
 
 	/** Back from the game to the level screen. */
-	final void runUiTask() {
+	final void showLevels() {
 		getFragmentManager().beginTransaction().replace(R.id.container, new LevelsFragment()).commit();
 	}
 

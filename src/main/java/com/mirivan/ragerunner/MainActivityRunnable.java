@@ -5,6 +5,6 @@ final class MainActivityRunnable implements Runnable
   @Override
   public final void run()
   {
-    ((MainActivity)RageRunner.instance.getActivity()).runUiTask();
+    ((MainActivity)RageRunner.instance.getActivity()).showLevels();
   }
 }

@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class EglConfigChooserTest {
-	// red, green, blue, alpha, depth, stencil
-	static final int[] ATTRIBUTES = { 12324, 12323, 12322, 12321, 12325, 12326 };
+	static final int[] ATTRIBUTES = { EGL10.EGL_RED_SIZE, EGL10.EGL_GREEN_SIZE, EGL10.EGL_BLUE_SIZE, EGL10.EGL_ALPHA_SIZE,
+			EGL10.EGL_DEPTH_SIZE, EGL10.EGL_STENCIL_SIZE };
 
 	static final class Config extends EGLConfig {
 		final int[] sizes;
