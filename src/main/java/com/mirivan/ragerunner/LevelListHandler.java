@@ -31,16 +31,6 @@ final class LevelListHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public final void onFailure(int statusCode, Header[] headers, Throwable error, JSONArray response) {
-		onFailure(statusCode, headers, error, (JSONObject) null);
-	}
-
-	@Override
-	public final void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
-		onFailure(statusCode, headers, error, (JSONObject) null);
-	}
-
-	@Override
 	public final void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         Log.i("LevelStorage", "Got list of levels");
         JSONArray levelList = null;
