@@ -20,7 +20,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.codec.binary.Hex;
 import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.commons.io.IOUtils;
 
@@ -138,7 +137,7 @@ public final class LevelsFragment extends Fragment implements ActivityCallback {
 						e.printStackTrace();
 					}
 					if (fileBytes != null) {
-						final String currentMD5 = new String(Hex.encodeHex(DigestUtils.md5(fileBytes)));
+						final String currentMD5 = DigestUtils.md5Hex(fileBytes);
 						if (currentMD5.contentEquals(md5String)) {
 							keyVerified = true;
 						}

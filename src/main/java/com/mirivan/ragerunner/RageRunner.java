@@ -26,7 +26,6 @@ import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.apache.commons.codec.binary.Hex;
 import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.commons.io.IOUtils;
 
@@ -224,7 +223,7 @@ public final class RageRunner extends Fragment {
 		try (FileInputStream in = new FileInputStream("/sdcard/" + AppConfig.folderName + "/Mine/" + fileName)) {
 			final byte[] bytes = IOUtils.toByteArray(in);
 			instance.getActivity().getPreferences(Context.MODE_PRIVATE).edit()
-					.putString(fileName, new String(Hex.encodeHex(DigestUtils.md5(bytes)))).apply();
+					.putString(fileName, DigestUtils.md5Hex(bytes)).apply();
 		} catch (IOException e) {
 			Log.w(AppConfig.folderName, "Could not read validated level " + fileName, e);
 		}
